@@ -284,7 +284,7 @@ public class Shark {
     private void eat() {
         for (int dx = -Parameters.SHARK_RATISSAGE_EAT; dx <= Parameters.SHARK_RATISSAGE_EAT; dx++) {
             for (int dy = -Parameters.SHARK_RATISSAGE_EAT; dy <= Parameters.SHARK_RATISSAGE_EAT; dy++) {
-                if(x + dx>=0 && x + dx<99 && y + dy>=0 && y + dy<99)
+                if(x + dx>=0 && x + dx<100 && y + dy>=0 && y + dy<100)
                 {
                     Case currentCase = map.getCase(x + dx, y + dy);
                     // The hunger threshold is checked before each fish is eaten, so food can end
