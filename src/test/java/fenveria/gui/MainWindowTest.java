@@ -26,7 +26,7 @@ public class MainWindowTest {
 
     @Before
     public void startProgram() throws Exception {
-        SwingUtilities.invokeAndWait(() -> window = new MainWindow());
+        window = new MainWindow();
         window.start();
     }
 
