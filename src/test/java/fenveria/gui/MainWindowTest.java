@@ -41,7 +41,7 @@ public class MainWindowTest {
         return ((XYSeriesCollection) plot.getDataset(dataset)).getSeries(0);
     }
 
-    /** Waits up to 20 s for the chart to hold more than count samples, and returns the last. */
+    /** Waits up to 20 s for the chart to hold more than count samples; returns the fish series. */
     private XYSeries waitForSamples(int count) throws InterruptedException {
         XYSeries fish = series(0);
         for (int i = 0; i < 200 && fish.getItemCount() <= count; i++) {
