@@ -34,6 +34,7 @@ public class Display extends Canvas {
         int destX = getWidth() / 2 - size / 2;
         int destY = getHeight() / 2 - size / 2;
         g.drawImage(backBuffer, destX, destY, destX + size, destY + size, 0, 0, 1000, 1000, this);
+        g.dispose();
         strategy.show();
     }
 }

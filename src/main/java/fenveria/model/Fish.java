@@ -110,10 +110,10 @@ public class Fish {
         Case c;
         Fish partner;
         final int partnerPerimeter = 1;
-        // The upper bounds are exclusive, so with perimeter 1 this scans columns x-1 and x and
-        // rows y-1 and y: three neighbours.
-        for (int nextX = x - partnerPerimeter; nextX < x + partnerPerimeter; nextX++) {
-            for (int nextY = y - partnerPerimeter; nextY < y + partnerPerimeter; nextY++) {
+        // The upper bounds are inclusive, so with perimeter 1 this scans columns x-1 to x+1 and
+        // rows y-1 to y+1: eight neighbours.
+        for (int nextX = x - partnerPerimeter; nextX <= x + partnerPerimeter; nextX++) {
+            for (int nextY = y - partnerPerimeter; nextY <= y + partnerPerimeter; nextY++) {
                 if (nextX >= 0 && nextX < Map.NB_COLS && nextY >= 0 && nextY < Map.NB_LINES && (nextX != x || nextY != y)) {
                     c = map.getCase(nextX, nextY);
                     partner = c.getFish();

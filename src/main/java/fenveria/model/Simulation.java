@@ -11,12 +11,12 @@ import java.util.logging.Logger;
 public class Simulation implements Runnable {
     
     private Display display;
-    private boolean running;
+    private volatile boolean running;
     private Map map;
     private int nbFrame;
     private long nextSecond;
     private int frameRate;
-    private boolean pause;
+    private volatile boolean pause;
     private Thread thread;
     private Statistique stats;
 
@@ -41,7 +41,8 @@ public class Simulation implements Runnable {
     public void start(){
         if (!running)
         {
-            // running only becomes true inside run(), once the new thread has started.
+            // running is set here, so that a second start() or an early stop() sees it.
+            running = true;
             thread = new Thread(this);
             thread.start();
         }
@@ -70,7 +71,6 @@ public class Simulation implements Runnable {
 
         int iter = 0;
         nextSecond = System.currentTimeMillis() + 1000;
-        running = true;
         pause = false;
 
         while (running)
@@ -112,6 +112,7 @@ public class Simulation implements Runnable {
         // The whole display is cleared to blue before the map is painted over it.
         g.fillRect(0, 0, display.getWidth(), display.getHeight());
         map.draw(g);
+        g.dispose();
         display.display();
     }
     private void update(int iter) {

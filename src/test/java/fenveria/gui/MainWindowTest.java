@@ -1,6 +1,7 @@
 package fenveria.gui;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import java.awt.Color;
@@ -102,6 +103,14 @@ public class MainWindowTest {
         assertTrue(fish.getItemCount() < 5);
         waitForSamples(1);
         assertEquals(50, fish.getX(0).intValue());
+    }
+
+    @Test(timeout = 10000)
+    public void stopRightAfterStartEnds() throws Exception {
+        window.simulation.stop();
+        window.simulation.start();
+        window.simulation.stop();
+        assertFalse(window.simulation.isRunning());
     }
 
     @Test
