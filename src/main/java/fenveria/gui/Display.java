@@ -17,7 +17,7 @@ public class Display extends Canvas {
         strategy = getBufferStrategy();
         // The back buffer is always 1000x1000, which is 100 cells of 10 pixels each way; display()
         // scales it onto the canvas.
-        backBuffer = new BufferedImage(1000, 1000, 1);
+        backBuffer = new BufferedImage(1000, 1000, BufferedImage.TYPE_INT_RGB);
     }
 
     public Graphics getMapGraphics() {

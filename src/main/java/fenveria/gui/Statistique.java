@@ -7,7 +7,6 @@ import org.jfree.chart.axis.AxisLocation;
 import org.jfree.chart.axis.NumberAxis;
 import org.jfree.chart.plot.PlotOrientation;
 import org.jfree.chart.plot.XYPlot;
-import org.jfree.chart.renderer.xy.XYItemRenderer;
 import org.jfree.chart.renderer.xy.XYLineAndShapeRenderer;
 import org.jfree.data.Range;
 import org.jfree.data.xy.XYSeries;
@@ -43,8 +42,7 @@ public class Statistique {
         plot.mapDatasetToRangeAxis(1, 1);
         plot.mapDatasetToDomainAxis(1, 0);
         // Dataset 1 needs its own renderer, drawing lines with no point shapes.
-        XYItemRenderer rendu = new XYLineAndShapeRenderer(true, false);
-        plot.setRenderer(1, rendu);
+        plot.setRenderer(1, new XYLineAndShapeRenderer(true, false));
         // The shark axis starts at 0..10 and only ever grows.
         maxShark = 10;
         axis2.setRange(new Range(0, maxShark));
@@ -62,8 +60,8 @@ public class Statistique {
     public void update(int iter, int nbFish, int nbShark) {
         // Only every 50th iteration is sampled: 100 is recorded, while 101 to 149 are ignored.
         if (iter % 50 == 0) {
-            serieFish.add((iter), nbFish);
-            serieShark.add((iter), nbShark);
+            serieFish.add(iter, nbFish);
+            serieShark.add(iter, nbShark);
             // This keeps the shark axis one above the highest count seen, so 10 sharks stretches
             // it to 0..11.
             if (nbShark >= maxShark) {
