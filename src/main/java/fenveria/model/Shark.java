@@ -58,40 +58,40 @@ public class Shark {
     public void draw(Graphics g){
         // Each cell is 10 pixels wide. The offsets per direction shift each sprite so it lines up
         // with its cell; for example, facing east at (5,5) it is drawn at (-43,0).
-        int spriteX = x*10, spriteY = y*10;
+        int spriteX = x*Map.CASE_WIDTH, spriteY = y*Map.CASE_HEIGHT;
         switch (direction)
         {
-            case 0:
-                spriteX = x*10-93;
-                spriteY = y*10-50;
+            case DIRECTION_E:
+                spriteX = x*Map.CASE_WIDTH-93;
+                spriteY = y*Map.CASE_HEIGHT-50;
                 break;
-            case 1:
-                spriteX = x*10-74;
-                spriteY = y*10-84;
+            case DIRECTION_SE:
+                spriteX = x*Map.CASE_WIDTH-74;
+                spriteY = y*Map.CASE_HEIGHT-84;
                 break;
-            case 2:
-                spriteX = x*10-40;
-                spriteY = y*10-90;
+            case DIRECTION_S:
+                spriteX = x*Map.CASE_WIDTH-40;
+                spriteY = y*Map.CASE_HEIGHT-90;
                 break;
-            case 3:
-                spriteX = x*10-17;
-                spriteY = y*10-81;
+            case DIRECTION_SW:
+                spriteX = x*Map.CASE_WIDTH-17;
+                spriteY = y*Map.CASE_HEIGHT-81;
                 break;
-            case 4:
-                spriteX = x*10;
-                spriteY = y*10-37;
+            case DIRECTION_W:
+                spriteX = x*Map.CASE_WIDTH;
+                spriteY = y*Map.CASE_HEIGHT-37;
                 break;
-            case 5:
-                spriteX = x*10-7;
-                spriteY = y*10-15;
+            case DIRECTION_NW:
+                spriteX = x*Map.CASE_WIDTH-7;
+                spriteY = y*Map.CASE_HEIGHT-15;
                 break;
-            case 6:
-                spriteX = x*10-50;
-                spriteY = y*10+3;
+            case DIRECTION_N:
+                spriteX = x*Map.CASE_WIDTH-50;
+                spriteY = y*Map.CASE_HEIGHT+3;
                 break;
-            case 7:
-                spriteX = x*10-83;
-                spriteY = y*10-15;
+            case DIRECTION_NE:
+                spriteX = x*Map.CASE_WIDTH-83;
+                spriteY = y*Map.CASE_HEIGHT-15;
                 break;
         }
         // loadGfx must have run first, or sprite is still null.
@@ -99,14 +99,14 @@ public class Shark {
     }
     public static void loadGfx(){
         sprite = new Image[8];
-        sprite[0]=Toolkit.getDefaultToolkit().getImage(Shark.class.getResource("/fenveria/resources/shark/SHARK-NORMAL-E.png"));
-        sprite[1]=Toolkit.getDefaultToolkit().getImage(Shark.class.getResource("/fenveria/resources/shark/SHARK-NORMAL-SE.png"));
-        sprite[2]=Toolkit.getDefaultToolkit().getImage(Shark.class.getResource("/fenveria/resources/shark/SHARK-NORMAL-S.png"));
-        sprite[3]=Toolkit.getDefaultToolkit().getImage(Shark.class.getResource("/fenveria/resources/shark/SHARK-NORMAL-SW.png"));
-        sprite[4]=Toolkit.getDefaultToolkit().getImage(Shark.class.getResource("/fenveria/resources/shark/SHARK-NORMAL-W.png"));
-        sprite[5]=Toolkit.getDefaultToolkit().getImage(Shark.class.getResource("/fenveria/resources/shark/SHARK-NORMAL-NW.png"));
-        sprite[6]=Toolkit.getDefaultToolkit().getImage(Shark.class.getResource("/fenveria/resources/shark/SHARK-NORMAL-N.png"));
-        sprite[7]=Toolkit.getDefaultToolkit().getImage(Shark.class.getResource("/fenveria/resources/shark/SHARK-NORMAL-NE.png"));
+        sprite[DIRECTION_E]=Toolkit.getDefaultToolkit().getImage(Shark.class.getResource("/fenveria/resources/shark/SHARK-NORMAL-E.png"));
+        sprite[DIRECTION_SE]=Toolkit.getDefaultToolkit().getImage(Shark.class.getResource("/fenveria/resources/shark/SHARK-NORMAL-SE.png"));
+        sprite[DIRECTION_S]=Toolkit.getDefaultToolkit().getImage(Shark.class.getResource("/fenveria/resources/shark/SHARK-NORMAL-S.png"));
+        sprite[DIRECTION_SW]=Toolkit.getDefaultToolkit().getImage(Shark.class.getResource("/fenveria/resources/shark/SHARK-NORMAL-SW.png"));
+        sprite[DIRECTION_W]=Toolkit.getDefaultToolkit().getImage(Shark.class.getResource("/fenveria/resources/shark/SHARK-NORMAL-W.png"));
+        sprite[DIRECTION_NW]=Toolkit.getDefaultToolkit().getImage(Shark.class.getResource("/fenveria/resources/shark/SHARK-NORMAL-NW.png"));
+        sprite[DIRECTION_N]=Toolkit.getDefaultToolkit().getImage(Shark.class.getResource("/fenveria/resources/shark/SHARK-NORMAL-N.png"));
+        sprite[DIRECTION_NE]=Toolkit.getDefaultToolkit().getImage(Shark.class.getResource("/fenveria/resources/shark/SHARK-NORMAL-NE.png"));
     }
     public void update(int iter){
         // Runs at most once per iteration number. A repeated or lower iter leaves the shark
@@ -199,8 +199,8 @@ public class Shark {
         if (map.isCorrectCase(newX, newY))
         {
             Case newC = map.getCase(newX, newY);
-            // The shark only enters type 1 cells that hold no other shark.
-            if(newC.getType() == 1)
+            // The shark only enters normal cells that hold no other shark.
+            if(newC.getType() == Case.TYPE_NORMAL)
             {
                 if(newC.getShark() == null)
                 {
@@ -270,7 +270,7 @@ public class Shark {
                     eval -= d * 20;
                 }
             }
-            if (caseIJ.getType() == 2)
+            if (caseIJ.getType() == Case.TYPE_PROTECTED)
             {
                 eval -= 1;
             }
@@ -284,7 +284,7 @@ public class Shark {
     private void eat() {
         for (int dx = -Parameters.SHARK_RATISSAGE_EAT; dx <= Parameters.SHARK_RATISSAGE_EAT; dx++) {
             for (int dy = -Parameters.SHARK_RATISSAGE_EAT; dy <= Parameters.SHARK_RATISSAGE_EAT; dy++) {
-                if(x + dx>=0 && x + dx<100 && y + dy>=0 && y + dy<100)
+                if(x + dx>=0 && x + dx<Map.NB_COLS && y + dy>=0 && y + dy<Map.NB_LINES)
                 {
                     Case currentCase = map.getCase(x + dx, y + dy);
                     // The hunger threshold is checked before each fish is eaten, so food can end
@@ -308,7 +308,7 @@ public class Shark {
         {
             for (int nextY = y-tailleRatissage; nextY < y+tailleRatissage; ++nextY)
             {
-                if(nextX>=0 && nextX<100 && nextY>=0 && nextY < 100)
+                if(nextX>=0 && nextX<Map.NB_COLS && nextY>=0 && nextY < Map.NB_LINES)
                 {
                     if (!(nextX == x && nextY == y))
                     {
@@ -343,12 +343,12 @@ public class Shark {
             {
                 for (int nextY = y-4; nextY < y+4; ++nextY)
                 {
-                    if(map.isCorrectCase(nextX, nextY) && map.getCase(nextX, nextY).getType() != 2)
+                    if(map.isCorrectCase(nextX, nextY) && map.getCase(nextX, nextY).getType() != Case.TYPE_PROTECTED)
                     {
                         Case c = map.getCase(nextX, nextY);
                         if (c.getShark() == null)
                         {
-                            // The baby goes into the first free cell that is not type 2. Food is
+                            // The baby goes into the first free cell that is not protected. Food is
                             // only deducted when a baby is actually placed.
                             Shark baby = new Shark(map);
                             c.setShark(baby);
