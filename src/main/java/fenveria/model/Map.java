@@ -85,19 +85,19 @@ public class Map {
 
     public void createShark() {
         Shark shark = new Shark(this);
-        int x2 = (int) (Math.random() * NB_COLS);
-        int y2 = (int) (Math.random() * NB_LINES);
+        int x = (int) (Math.random() * NB_COLS);
+        int y = (int) (Math.random() * NB_LINES);
 
         // Retries until a non-protected cell is found; this loops forever if every cell is
         // protected.
-        while (map[x2][y2].getType() == Case.TYPE_PROTECTED) {
-            x2 = (int) (Math.random() * NB_COLS);
-            y2 = (int) (Math.random() * NB_LINES);
+        while (map[x][y].getType() == Case.TYPE_PROTECTED) {
+            x = (int) (Math.random() * NB_COLS);
+            y = (int) (Math.random() * NB_LINES);
         }
 
-        map[x2][y2].setShark(shark);
-        shark.setX(x2);
-        shark.setY(y2);
+        map[x][y].setShark(shark);
+        shark.setX(x);
+        shark.setY(y);
     }
 
     public void draw(Graphics g) {
